@@ -13,7 +13,7 @@ public class StringIterables {
 	 * Joins the strings with no separator. Empty input gives "", and a null element appends
 	 * "null".
 	 */
-	public String concatenate(Iterable<String> strings) {
+	public static String concatenate(Iterable<String> strings) {
 		StringBuilder result = new StringBuilder();
 		for (String string : strings) {
 			result.append(string);
@@ -21,7 +21,7 @@ public class StringIterables {
 		return result.toString();
 	}
 
-	public String concatenate(String[] strings) {
+	public static String concatenate(String[] strings) {
 		StringBuilder result = new StringBuilder();
 		for (String string : strings) {
 			result.append(string);
