@@ -67,6 +67,9 @@ final class CartesianProduct<T> implements Iterable<List<T>> {
 						return hasNext();
 					}
 				}
+				// Every iterator is spent. The loop above has restarted them, so later calls must
+				// not look at them again.
+				empty = true;
 				return false;
 
 			}
