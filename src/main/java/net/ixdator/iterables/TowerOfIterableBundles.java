@@ -37,15 +37,18 @@ public abstract class TowerOfIterableBundles<T> implements Iterable<T> {
 		final List<Iterator<T>> iterators = new ArrayList<Iterator<T>>(levels);
 		T basepoint = this.basepoint;
 
-		// initialize all the iterators, and return an empty iterator
-		// if any of them are empty.
+		// initialize all the iterators along the first basepoint of each level.
 		for (int i = 0; i < levels; i++) {
 			// Each lower level is advanced once to give the basepoint for the next. The top level
 			// stays unadvanced because its elements are the output.
 			Iterator<T> nextIterator = buildFibreIterableAtLevel(i, basepoint).iterator();
 			if (!nextIterator.hasNext()) {
-				// these fibres are empty, so we have nothing to iterate over
-				return Iterables.emptyIterator();
+				// An empty fibre leaves the levels above it empty too, and the odometer below
+				// then moves on to the next basepoint.
+				while (iterators.size() < levels) {
+					iterators.add(nextIterator);
+				}
+				break;
 			}
 			if (i < levels - 1) {
 				basepoint = nextIterator.next();
