@@ -496,16 +496,25 @@ public final class Iterables {
 
 	public static <T> Iterable<T> takeAtMost(final Iterable<T> iterable,
 			final int n) {
-		// Stops right after the n-th element: n=3 over 5,6,7,8 gives 5,6,7.
-		return stopAfterFirst(iterable, new Predicate<T>() {
+		// Stops right after the n-th element: n=3 over 5,6,7,8 gives 5,6,7. Each iterator counts
+		// afresh, and n of 0 or less gives nothing.
+		if (n <= 0) {
+			return emptyIterable();
+		}
+		return new Iterable<T>() {
 
-			int count = 0;
+			public Iterator<T> iterator() {
+				return stopAfterFirst(iterable, new Predicate<T>() {
 
-			public Boolean evaluate(T t) {
-				return ++count == n;
+					int count = 0;
+
+					public Boolean evaluate(T t) {
+						return ++count == n;
+					}
+
+				}).iterator();
 			}
-
-		});
+		};
 	}
 
 	/**
@@ -692,10 +701,10 @@ public final class Iterables {
 	}
 	
 	public static <T> T last(final Iterable<T> iterable) {
-		// Lists are indexed directly instead of traversed.
+		// Lists are indexed directly instead of traversed; an empty one gives null too.
 		if(iterable instanceof List<?>) {
 			List<T> asList = (List<T>) iterable;
-			return asList.get(asList.size()-1);
+			return asList.isEmpty() ? null : asList.get(asList.size()-1);
 		}
 		final Iterator<T> i = iterable.iterator();
 		// Stays null if the iterable yields nothing.

@@ -172,6 +172,11 @@ public class IterablesTest {
 		assertEquals(asList(1, 3), cache(stopBeforeFirst(asList(1, 3, 5), isTwo)));
 		assertEquals(asList(5, 6, 7), cache(takeAtMost(nest(4, PLUS_ONE), 3)));
 		assertEquals(asList(5, 6), cache(takeAtMost(asList(5, 6), 3)));
+		// Each pass counts afresh.
+		Iterable<Integer> firstTwo = takeAtMost(asList(1, 2, 3), 2);
+		assertEquals(asList(1, 2), cache(firstTwo));
+		assertEquals(asList(1, 2), cache(firstTwo));
+		assertTrue(isEmpty(takeAtMost(asList(1, 2), 0)));
 	}
 
 	@Test
@@ -194,6 +199,7 @@ public class IterablesTest {
 		assertEquals((Integer) 3, last(asList(1, 2, 3)));
 		assertEquals((Integer) 3, last(range(1, 3)));
 		assertNull(last(range(2, 1)));
+		assertNull(last(Collections.emptyList()));
 	}
 
 	@Test
