@@ -82,8 +82,8 @@ class IteratorCachingList<T> extends AbstractList<T> implements List<T> {
 
 	@Override
 	public List<T> subList(int fromIndex, int toIndex) {
-		// Read far enough before taking a view on the cache.
+		// Read far enough, then copy: a view on the cache would fail once the cache grows.
 		read(toIndex);
-		return cache.subList(fromIndex, toIndex);
+		return new ArrayList<T>(cache.subList(fromIndex, toIndex));
 	}
 }

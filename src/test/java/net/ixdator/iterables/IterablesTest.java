@@ -233,10 +233,13 @@ public class IterablesTest {
 		List<Integer> list = asLazyList(transform(nest(0, PLUS_ONE), counting));
 		assertEquals((Integer) 3, list.get(2));
 		assertEquals(3, counting.calls);
-		assertEquals(asList(1, 2), list.subList(0, 2));
+		List<Integer> head = list.subList(0, 2);
+		assertEquals(asList(1, 2), head);
 		assertEquals((Integer) 1, list.get(0));
 		assertEquals(asList(1, 2, 3, 4), cache(takeAtMost(list, 4)));
 		assertEquals(4, counting.calls);
+		// A sublist taken earlier stays readable as the list reads further.
+		assertEquals(asList(1, 2), head);
 
 		counting = new Counting();
 		Set<Integer> set = asLazySet(transform(nest(0, PLUS_ONE), counting).iterator());
