@@ -28,7 +28,8 @@ public class IteratorCachingSet<T> implements Set<T> {
 
 	/**
 	 * Pulls from the source until it yields an element not yet cached, and returns that element.
-	 * Returns null once the source is exhausted. Duplicates in the source are skipped here.
+	 * Returns null once the source is exhausted, and finished tells that apart from a null
+	 * element. Duplicates in the source are skipped here.
 	 */
 	private T cacheOneMore() {
 		if (finished) {
@@ -62,7 +63,7 @@ public class IteratorCachingSet<T> implements Set<T> {
 
 		while (!required.isEmpty()) {
 			T next = cacheOneMore();
-			if (next != null) {
+			if (!finished) {
 				required.remove(next);
 			} else {
 				// we have hit the end of the iterator
@@ -97,7 +98,7 @@ public class IteratorCachingSet<T> implements Set<T> {
 				// iterators can share one cache.
 				while (cache.size() - 1 < nextIndex) {
 					T t = cacheOneMore();
-					if (t == null) {
+					if (t == null && finished) {
 						return false;
 					}
 				}
@@ -114,7 +115,7 @@ public class IteratorCachingSet<T> implements Set<T> {
 	@Override
 	public int size() {
 		// have to cache the entire thing
-		while (cacheOneMore() != null) {
+		while (cacheOneMore() != null || !finished) {
 			continue;
 		}
 		return cache.size();
@@ -123,7 +124,7 @@ public class IteratorCachingSet<T> implements Set<T> {
 	@Override
 	public Object[] toArray() {
 		// have to cache the entire thing
-		while (cacheOneMore() != null) {
+		while (cacheOneMore() != null || !finished) {
 			continue;
 		}
 		return cache.toArray();
@@ -132,7 +133,7 @@ public class IteratorCachingSet<T> implements Set<T> {
 	@Override
 	public <S> S[] toArray(S[] array) {
 		// have to cache the entire thing
-		while (cacheOneMore() != null) {
+		while (cacheOneMore() != null || !finished) {
 			continue;
 		}
 		return cache.toArray(array);

@@ -276,5 +276,6 @@ public class IterablesTest {
 		Iterable<Integer> unique = removeDuplicates(asList(3, 1, 3, 2, 1));
 		assertEquals(asList(3, 1, 2), cache(unique));
 		assertEquals(asList(3, 1, 2), cache(unique));
+		assertEquals(3, sizeOf(removeDuplicates(asList(3, null, 3, 2))));
 	}
 }

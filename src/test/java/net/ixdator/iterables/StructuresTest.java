@@ -103,6 +103,10 @@ public class StructuresTest {
 		assertEquals(3, set.size());
 		assertEquals(asList(3, 1, 2), cache(set));
 		assertTrue(new IteratorCachingSet<Integer>(Collections.<Integer> emptyList().iterator()).isEmpty());
+		// A null element is an element, not the end of the source.
+		Set<Integer> withNull = new IteratorCachingSet<Integer>(asList(null, 1, null).iterator());
+		assertTrue(withNull.contains(1));
+		assertEquals(2, withNull.size());
 	}
 
 	@Test(expected = UnsupportedOperationException.class)
