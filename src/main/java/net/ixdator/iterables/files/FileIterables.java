@@ -35,7 +35,8 @@ public class FileIterables {
 
 	/**
 	 * Returns an empty iterable if file is null or cannot be opened as a zip, so callers never see
-	 * ZipException or IOException.
+	 * ZipException or IOException. The zip file is closed once its entries are spent, so read each
+	 * stream before asking for the next, and walk the entries once.
 	 */
 	public static Iterable<InputStream> zipEntries(final File file, final Predicate<String> filenamePredicate) {
 		if (file == null) {
@@ -43,7 +44,7 @@ public class FileIterables {
 		}
 		final ZipFile zf;
 		try {
-			zf = new ZipFile(file); // TODO close?
+			zf = new ZipFile(file);
 		} catch (ZipException e) {
 			return Iterables.emptyIterable();
 		} catch (IOException e) {
@@ -51,7 +52,7 @@ public class FileIterables {
 		}
 		// The name filter runs before the transform, so rejected entries are never passed to
 		// getInputStream. Entries whose stream fails are dropped by the outer nonnull filter.
-		return Iterables.filter(Iterables.transform(Iterables.filter(Collections.list(zf.entries()), new Predicate<ZipEntry>() {
+		return Iterables.concatenate(Iterables.filter(Iterables.transform(Iterables.filter(Collections.list(zf.entries()), new Predicate<ZipEntry>() {
 			@Override
 			public Boolean evaluate(ZipEntry zipEntry) {
 				return filenamePredicate.evaluate(zipEntry.getName());
@@ -68,7 +69,19 @@ public class FileIterables {
 					return null;
 				}
 			}
-		}), Predicates.<InputStream> nonnull());
+		}), Predicates.<InputStream> nonnull()), new Iterable<InputStream>() {
+
+			@Override
+			public Iterator<InputStream> iterator() {
+				// Asked for only once the entries are spent: the zip file is closed then.
+				try {
+					zf.close();
+				} catch (IOException e) {
+					// Nothing more is read from it.
+				}
+				return Iterables.emptyIterator();
+			}
+		});
 	}
 
 	/**

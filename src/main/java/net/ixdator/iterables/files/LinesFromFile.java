@@ -18,8 +18,8 @@ class LinesFromFile implements Iterable<String> {
 	}
 
 	/**
-	 * Each call opens a new reader. A missing file gives an empty iterator. A read error ends
-	 * iteration or yields a null line.
+	 * Each call opens a new reader, closed once the lines are spent. A missing file gives an empty
+	 * iterator. A read error ends iteration or yields a null line.
 	 */
 	@Override
 	public Iterator<String> iterator() {
@@ -33,7 +33,11 @@ class LinesFromFile implements Iterable<String> {
 			@Override
 			public boolean hasNext() {
 				try {
-					return in.ready();
+					if (in.ready()) {
+						return true;
+					}
+					in.close();
+					return false;
 				} catch (IOException e) {
 					return false;
 				}

@@ -40,6 +40,16 @@ public class FileIterablesTest {
 		return file;
 	}
 
+	/** Whether this process holds file open, as Linux's /proc/self/fd shows. */
+	static boolean isOpen(File file) throws IOException {
+		for (File descriptor : new File("/proc/self/fd").listFiles()) {
+			if (descriptor.getCanonicalFile().equals(file.getCanonicalFile())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void zipEntriesAreStreamsOptionallyByName() throws IOException {
 		File zip = folder.newFile("a.zip");
@@ -54,6 +64,7 @@ public class FileIterablesTest {
 			contents.add(read(in));
 		}
 		assertEquals(asList("one.txt", "two.csv"), contents);
+		assertFalse(isOpen(zip));
 		Iterator<InputStream> csv = FileIterables.zipEntries(zip, Predicates.equality("two.csv")).iterator();
 		assertEquals("two.csv", read(csv.next()));
 		assertFalse(csv.hasNext());
@@ -101,6 +112,7 @@ public class FileIterablesTest {
 	public void linesOfAFileAndOfAMissingOne() throws IOException {
 		File file = write("lines.txt", "one\n\nthree\n");
 		assertEquals(asList("one", "", "three"), cache(FileIterables.lines(file)));
+		assertFalse(isOpen(file));
 		assertEquals(asList("one", "", "three"), cache(FileIterables.lines(file.getPath())));
 		assertTrue(isEmpty(FileIterables.lines(new File(folder.getRoot(), "missing.txt"))));
 	}
