@@ -1,6 +1,7 @@
 package net.ixdator.iterables;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
  * Abstract base class for delayed-evaluation filtering of Iterators.
@@ -53,7 +54,7 @@ public abstract class FilteredIterator<T> implements Iterator<T> {
 
 	public T next() {
 		if (!hasNext()) {
-			throw new UnsupportedOperationException();
+			throw new NoSuchElementException();
 		} else {
 			// Clear the buffer so that the next hasNext pulls a new element.
 			ready = false;

@@ -30,7 +30,7 @@ class SkipLastIterable<T> implements Iterable<T> {
 
 			@Override
 			public T next() {
-				if(cachedItem == null) {
+				if(!hasNext()) {
 					throw new NoSuchElementException();
 				}
 				
