@@ -72,7 +72,12 @@ public final class Iterables {
 	 * @category Iterables
 	 */
 	public static <T> Iterable<T> most(final Iterable<T> iterable) {
-		return new SkipLastIterable<T>(iterable);
+		// A SkipLastIterable reads its source once, so each pass takes a new one.
+		return new Iterable<T>() {
+			public Iterator<T> iterator() {
+				return new SkipLastIterable<T>(iterable).iterator();
+			}
+		};
 	}
 
 	/**

@@ -58,7 +58,9 @@ public class IterablesTest {
 
 	@Test
 	public void mostAndRestDropTheLastAndTheFirst() {
-		assertEquals(asList(1, 2), cache(most(asList(1, 2, 3))));
+		Iterable<Integer> allButLast = most(asList(1, 2, 3));
+		assertEquals(asList(1, 2), cache(allButLast));
+		assertEquals(asList(1, 2), cache(allButLast));
 		assertEquals(asList(2, 3), cache(rest(asList(1, 2, 3))));
 		assertTrue(isEmpty(most(Collections.<Integer> emptyList())));
 		assertTrue(isEmpty(rest(Collections.<Integer> emptyList())));
