@@ -4,6 +4,7 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 /**
  * A List filled on demand from one iterator. Every element read is kept in cache, and the source
@@ -69,6 +70,10 @@ class IteratorCachingList<T> extends AbstractList<T> implements List<T> {
 			}
 
 			public T next() {
+				// hasNext reads the element, for a caller that did not ask first.
+				if (!hasNext()) {
+					throw new NoSuchElementException();
+				}
 				return cache.get(++position);
 			}
 

@@ -249,6 +249,7 @@ public class IterablesTest {
 		assertEquals(5, counting.calls);
 
 		assertEquals(asList(1, 2), asLazyList(asList(1, 2).iterator()));
+		assertEquals((Integer) 1, asLazyList(asList(1, 2).iterator()).iterator().next());
 		assertEquals(2, asLazySet(asList(1, 2, 1)).size());
 		assertEquals(asList(1, 2), cache(asList(1, 2).iterator()));
 	}
