@@ -35,8 +35,8 @@ public class FileIterables {
 
 	/**
 	 * Returns an empty iterable if file is null or cannot be opened as a zip, so callers never see
-	 * ZipException or IOException. The zip file is closed once its entries are spent, so read each
-	 * stream before asking for the next, and walk the entries once.
+	 * ZipException or IOException. The zip file is closed once a pass has spent its entries, so read
+	 * each stream before asking for the next; a later pass opens the file again.
 	 */
 	public static Iterable<InputStream> zipEntries(final File file, final Predicate<String> filenamePredicate) {
 		if (file == null) {
@@ -52,7 +52,7 @@ public class FileIterables {
 		}
 		// The name filter runs before the transform, so rejected entries are never passed to
 		// getInputStream. Entries whose stream fails are dropped by the outer nonnull filter.
-		return Iterables.concatenate(Iterables.filter(Iterables.transform(Iterables.filter(Collections.list(zf.entries()), new Predicate<ZipEntry>() {
+		final Iterable<InputStream> entries = Iterables.concatenate(Iterables.filter(Iterables.transform(Iterables.filter(Collections.list(zf.entries()), new Predicate<ZipEntry>() {
 			@Override
 			public Boolean evaluate(ZipEntry zipEntry) {
 				return filenamePredicate.evaluate(zipEntry.getName());
@@ -82,6 +82,19 @@ public class FileIterables {
 				return Iterables.emptyIterator();
 			}
 		});
+		return new Iterable<InputStream>() {
+			boolean walked = false;
+
+			@Override
+			public Iterator<InputStream> iterator() {
+				// The first pass reads the zip file opened above.
+				if (walked) {
+					return zipEntries(file, filenamePredicate).iterator();
+				}
+				walked = true;
+				return entries.iterator();
+			}
+		};
 	}
 
 	/**

@@ -65,9 +65,12 @@ public class FileIterablesTest {
 		}
 		assertEquals(asList("one.txt", "two.csv"), contents);
 		assertFalse(isOpen(zip));
-		Iterator<InputStream> csv = FileIterables.zipEntries(zip, Predicates.equality("two.csv")).iterator();
-		assertEquals("two.csv", read(csv.next()));
-		assertFalse(csv.hasNext());
+		Iterable<InputStream> csvs = FileIterables.zipEntries(zip, Predicates.equality("two.csv"));
+		for (int pass = 0; pass < 2; pass++) {
+			Iterator<InputStream> csv = csvs.iterator();
+			assertEquals("two.csv", read(csv.next()));
+			assertFalse(csv.hasNext());
+		}
 	}
 
 	@Test
