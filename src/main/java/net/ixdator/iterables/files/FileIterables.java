@@ -138,7 +138,7 @@ public class FileIterables {
 
 			@Override
 			public Pair<String, InputStream> evaluate(TarEntry entry) {
-				return Pairs.asPair(entry.getName(), (InputStream) tis);
+				return Pairs.asPair(entry.getName(), tis);
 			}
 		});
 	}
