@@ -42,11 +42,9 @@ public class IteratorCachingSet<T> implements Set<T> {
 				return t;
 			}
 		}
-		{
-			// Latched so later calls never touch the exhausted iterator again.
-			finished = true;
-			return null;
-		}
+		// Latched so later calls never touch the exhausted iterator again.
+		finished = true;
+		return null;
 	}
 
 	@Override
